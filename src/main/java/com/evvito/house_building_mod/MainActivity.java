@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Both the image and the button for an item send the same item number as a string,
                 // "1" to "6", under this extra key.
-                nextIntent = new Intent(MainActivity.this, ItemDetailActivity.class);
+                nextIntent = new Intent(MainActivity.this, ProgressActivity.class);
                 nextIntent.putExtra("vijfpmnjo9fmq3fd", "1");
                 showInterstitialAd();
             }
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextIntent = new Intent(MainActivity.this, ItemDetailActivity.class);
+                nextIntent = new Intent(MainActivity.this, ProgressActivity.class);
                 nextIntent.putExtra("vijfpmnjo9fmq3fd", "1");
                 showInterstitialAd();
             }
@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextIntent = new Intent(MainActivity.this, ItemDetailActivity.class);
+                nextIntent = new Intent(MainActivity.this, ProgressActivity.class);
                 nextIntent.putExtra("vijfpmnjo9fmq3fd", "2");
                 showInterstitialAd();
             }
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextIntent = new Intent(MainActivity.this, ItemDetailActivity.class);
+                nextIntent = new Intent(MainActivity.this, ProgressActivity.class);
                 nextIntent.putExtra("vijfpmnjo9fmq3fd", "2");
                 showInterstitialAd();
             }
@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity {
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextIntent = new Intent(MainActivity.this, ItemDetailActivity.class);
+                nextIntent = new Intent(MainActivity.this, ProgressActivity.class);
                 nextIntent.putExtra("vijfpmnjo9fmq3fd", "3");
                 showInterstitialAd();
             }
@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextIntent = new Intent(MainActivity.this, ItemDetailActivity.class);
+                nextIntent = new Intent(MainActivity.this, ProgressActivity.class);
                 nextIntent.putExtra("vijfpmnjo9fmq3fd", "3");
                 showInterstitialAd();
             }
@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity {
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextIntent = new Intent(MainActivity.this, ItemDetailActivity.class);
+                nextIntent = new Intent(MainActivity.this, ProgressActivity.class);
                 nextIntent.putExtra("vijfpmnjo9fmq3fd", "4");
                 showInterstitialAd();
             }
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextIntent = new Intent(MainActivity.this, ItemDetailActivity.class);
+                nextIntent = new Intent(MainActivity.this, ProgressActivity.class);
                 nextIntent.putExtra("vijfpmnjo9fmq3fd", "4");
                 showInterstitialAd();
             }
@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity {
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextIntent = new Intent(MainActivity.this, ItemDetailActivity.class);
+                nextIntent = new Intent(MainActivity.this, ProgressActivity.class);
                 nextIntent.putExtra("vijfpmnjo9fmq3fd", "5");
                 showInterstitialAd();
             }
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextIntent = new Intent(MainActivity.this, ItemDetailActivity.class);
+                nextIntent = new Intent(MainActivity.this, ProgressActivity.class);
                 nextIntent.putExtra("vijfpmnjo9fmq3fd", "5");
                 showInterstitialAd();
             }
@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextIntent = new Intent(MainActivity.this, ItemDetailActivity.class);
+                nextIntent = new Intent(MainActivity.this, ProgressActivity.class);
                 nextIntent.putExtra("vijfpmnjo9fmq3fd", "6");
                 showInterstitialAd();
             }
@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextIntent = new Intent(MainActivity.this, ItemDetailActivity.class);
+                nextIntent = new Intent(MainActivity.this, ProgressActivity.class);
                 nextIntent.putExtra("vijfpmnjo9fmq3fd", "6");
                 showInterstitialAd();
             }

@@ -307,9 +307,9 @@ public class ProgressActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.INVISIBLE);
                 continueButton.setVisibility(View.INVISIBLE);
                 progressText.setText("");
-                nextIntent = new Intent(ProgressActivity.this, ResultActivity.class);
+                nextIntent = new Intent(ProgressActivity.this, PreviewActivity.class);
                 // This must be set before showAdThenProceed, because proceedAfterAd uses it to
-                // choose between starting ResultActivity and finishing.
+                // choose between starting PreviewActivity and finishing.
                 launchNextActivity = true;
                 nextIntent.putExtra("vijfpmnjo9fmq3fd", imageId);
                 showAdThenProceed();

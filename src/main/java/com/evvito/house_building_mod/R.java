@@ -72,6 +72,13 @@ public final class R {
         public static final int loadingLayoutId = 2131231256;
         public static final int button3 = 2131230724;
         public static final int extraView6 = 2131230954;
+        public static final int previewImage = 2131231274;
+        public static final int progressBar = 2131231275;
+        public static final int progressText = 2131231276;
+        public static final int startButton = 2131231277;
+        public static final int loadButton = 2131231278;
+        public static final int continueButton = 2131231279;
+        public static final int resultLabel = 2131231280;
 
     }
 
@@ -84,6 +91,12 @@ public final class R {
         public static final int extraLayout5 = 2131427379;
         public static final int extraLayout1 = 2131427357;
         public static final int extraLayout4 = 2131427378;
+        public static final int activity_consent = 2131427433;
+        public static final int activityConsent = 2131427434;
+        public static final int activity_preview = 2131427435;
+        public static final int activityPreview = 2131427436;
+        public static final int activity_progress = 2131427437;
+        public static final int activity_result = 2131427438;
     }
 
     public static final class mipmap {
@@ -150,6 +163,13 @@ public final class R {
         public static final int extraText43 = 2131689691;
         public static final int extraText44 = 2131689692;
         public static final int extraText45 = 2131689693;
+        public static final int publisherId = 2131689694;
+        public static final int firstStageSuffix = 2131689695;
+        public static final int secondStageSuffix = 2131689696;
+        public static final int firstStageProgress = 2131689697;
+        public static final int secondStageProgress = 2131689698;
+        public static final int firstStageDone = 2131689699;
+        public static final int secondStageDone = 2131689700;
     }
     public static final class drawable {
         private drawable() {}
@@ -170,6 +190,7 @@ public final class R {
     public static final class menu {
         private menu() {}
         public static final int mainMenu = 2131492864;
+        public static final int main_menu = 2131492865;
     }
 
     public static final class style {
