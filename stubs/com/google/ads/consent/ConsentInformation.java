@@ -28,12 +28,8 @@ public class ConsentInformation {
 
     /** Fails unless a non-empty publisher id is given; else reports the stored status. */
     public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
-        boolean known = false;
-        for (String publisherId : publisherIds) {
-            known |= publisherId != null && !publisherId.isEmpty();
-        }
+        boolean found = Arrays.stream(publisherIds).anyMatch(id -> id != null && !id.isEmpty());
         ConsentStatus status = getConsentStatus();
-        boolean found = known;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (found) {
                 listener.onConsentInfoUpdated(status);
