@@ -1,5 +1,5 @@
 // Stand-in for Google's Consent SDK: the form is an AlertDialog with a button for each option that
-// the builder enabled; the choice is stored as the consent status.
+// the builder enabled; the choice is stored as the consent status. Back closes it with no new choice.
 package com.google.ads.consent;
 
 import android.app.AlertDialog;
@@ -32,7 +32,8 @@ public class ConsentForm {
         AlertDialog.Builder dialog = new AlertDialog.Builder(builder.context)
                 .setTitle("Ads consent")
                 .setMessage("Privacy policy: " + builder.privacyUrl)
-                .setCancelable(false);
+                .setOnCancelListener(d -> builder.listener.onConsentFormClosed(
+                        ConsentInformation.getInstance(builder.context).getConsentStatus(), false));
         if (builder.personalizedAdsOption) {
             dialog.setPositiveButton("Personalized ads", (d, which) -> close(ConsentStatus.PERSONALIZED));
         }

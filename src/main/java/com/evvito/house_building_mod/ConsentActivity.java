@@ -82,7 +82,7 @@ public class ConsentActivity extends AppCompatActivity {
 	private void showConsentForm() {
 		URL privacyUrl = null;
 		try {
-			privacyUrl = new URL(getString(R.string.websiteUrl));
+			privacyUrl = new URL(getString(R.string.privacyUrl));
 		}catch(MalformedURLException e){ }
 		consentForm = new ConsentForm.Builder(this, privacyUrl)
 				.withListener(new ConsentFormListener() {
@@ -96,9 +96,9 @@ public class ConsentActivity extends AppCompatActivity {
 
 					@Override
 					public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-						if(consentStatus.equals(ConsentStatus.NON_PERSONALIZED))
+						// A form closed with no choice starts non-personalized ads, as a form error does.
+						if(!consentStatus.equals(ConsentStatus.PERSONALIZED))
 							initAdsAndStart(false);
-						// Any other status starts nothing, so this screen stays open.
 						if(consentStatus.equals(ConsentStatus.PERSONALIZED))
 							initAdsAndStart(true);
 					}

@@ -203,8 +203,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
         setTheme(R.style.appTheme);
+        setContentView(R.layout.activity_main);
         bannerAd = findViewById(R.id.bannerAdView);
         SharedPreferences preferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // With no stored choice, ads default to personalized until the consent form records
@@ -353,10 +353,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showConsentForm() {
-        // If the website string is not a valid URL, null is passed to the form builder.
+        // If the privacy policy string is not a valid URL, null is passed to the form builder.
         URL appUrl = null;
         try {
-            appUrl = new URL(getString(R.string.websiteUrl));
+            appUrl = new URL(getString(R.string.privacyUrl));
         } catch (MalformedURLException malformedUrlException) {
             // Do nothing on error
         }
@@ -379,13 +379,15 @@ public class MainActivity extends AppCompatActivity {
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
                             SharedPreferences preferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-                            // The field personalizedAds is not updated here, so the new choice
-                            // only applies once onCreate runs again. Consent states other than the
-                            // two handled leave the stored value unchanged.
+                            // The field is updated too, so the next ad request here uses the new
+                            // choice. Consent states other than the two handled leave the stored
+                            // value unchanged.
+                            personalizedAds = false;
                             preferences.edit().putBoolean(PERSONALIZED_KEY, false).commit();
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             SharedPreferences preferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+                            personalizedAds = true;
                             preferences.edit().putBoolean(PERSONALIZED_KEY, true).commit();
                         }
                     }

@@ -89,6 +89,8 @@ public class PreviewActivity extends AppCompatActivity {
 					}
 					@Override
 					public void onAdFailedToShowFullScreenContent(AdError adError){
+						// Cleared so that finish() does not try the same ad again.
+						interstitialAd=null;
 						startNextActivity();
 					}
 					@Override
@@ -169,8 +171,8 @@ public class PreviewActivity extends AppCompatActivity {
 		setContentView(R.layout.activityPreview);
 		bannerAd = findViewById(R.id.bannerAdView);
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-		// The choice is read once here and defaults to personalized. A change made through the
-		// consent menu is saved but only applies to activities created later.
+		// The choice is read here and defaults to personalized. A change made through the consent
+		// menu is saved and updates it.
 		personalizedAds = settings.getBoolean(PERSONALIZED_KEY, true);
 		ImageView imageView = findViewById(R.id.previewImage);
 		imageName = getIntent().getStringExtra("vijfpmnjo9fmq3fd");
@@ -207,13 +209,12 @@ public class PreviewActivity extends AppCompatActivity {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						progress = 0;
 						progressText.setText(getString(R.string.firstStageDone));
 					}
 				});
 				SystemClock.sleep(1233);
-				// This loop depends on the reset to 0 posted above having run on the UI thread
-				// before it reads progress.
+				// Reset here on the worker, so this thread sees it before the second loop.
+				progress = 0;
 				while (progress < 100) {
 					Random rand = new Random();
 					progress++;
@@ -305,7 +306,7 @@ public class PreviewActivity extends AppCompatActivity {
 		URL privacyUrl = null;
 		try {
 			// A malformed URL leaves privacyUrl null, and the form is built with it anyway.
-			privacyUrl = new URL(getString(R.string.websiteUrl));
+			privacyUrl = new URL(getString(R.string.privacyUrl));
 		}catch(MalformedURLException e){ }
 		consentForm = new ConsentForm.Builder(this, privacyUrl)
 				.withListener(new ConsentFormListener() {
@@ -320,10 +321,14 @@ public class PreviewActivity extends AppCompatActivity {
 					@Override
 					public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
 						// An UNKNOWN result writes nothing, so the stored choice stays as it was.
-						if(consentStatus.equals(ConsentStatus.NON_PERSONALIZED))
+						if(consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
+							personalizedAds = false;
 							getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_KEY, false).commit();
-						if(consentStatus.equals(ConsentStatus.PERSONALIZED))
+						}
+						if(consentStatus.equals(ConsentStatus.PERSONALIZED)) {
+							personalizedAds = true;
 							getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_KEY, true).commit();
+						}
 					}
 
 					@Override

@@ -111,6 +111,8 @@ public class ProgressActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        // Cleared so that finish() does not try the same ad again.
+                        interstitialAd = null;
                         proceedAfterAd();
                     }
                 });
@@ -202,8 +204,8 @@ public class ProgressActivity extends AppCompatActivity {
         bannerAd = (AdView) findViewById(R.id.bannerAdView);
 
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
-        // With no stored choice, the default true allows personalized ads. The value is read only
-        // here, so a new consent choice applies from the next onCreate.
+        // With no stored choice, the default true allows personalized ads. A new consent choice
+        // from the menu updates it.
         nonPersonalizedAds = prefs.getBoolean(CONSENT_KEY, true);
 
         ImageView image = (ImageView) findViewById(R.id.previewImage);
@@ -252,13 +254,13 @@ public class ProgressActivity extends AppCompatActivity {
 
                 handler.post(new Runnable() {
                     public void run() {
-                        // The second loop relies on this reset having run during the 1233 ms
-                        // pause; if progress were still 100, that loop would be skipped.
-                        progress = 0;
                         progressText.setText(getString(R.string.firstStageDone));
                     }
                 });
                 SystemClock.sleep(1233);
+                // Reset here on the worker, so the second loop runs however late the main thread
+                // is.
+                progress = 0;
 
                 while (progress < 100) {
                     Random random = new Random();
@@ -361,7 +363,7 @@ public class ProgressActivity extends AppCompatActivity {
         URL privacyUrl = null;
         try {
             // On a malformed URL, privacyUrl stays null and is passed to the builder as it is.
-            privacyUrl = new URL(getString(R.string.websiteUrl));
+            privacyUrl = new URL(getString(R.string.privacyUrl));
         } catch (MalformedURLException e) {
         }
 
@@ -382,11 +384,13 @@ public class ProgressActivity extends AppCompatActivity {
                 // Statuses other than these two leave the stored choice unchanged.
                 if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
                     SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+                    nonPersonalizedAds = false;
                     prefs.edit().putBoolean(CONSENT_KEY, false).commit();
                 }
 
                 if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                     SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+                    nonPersonalizedAds = true;
                     prefs.edit().putBoolean(CONSENT_KEY, true).commit();
                 }
             }

@@ -32,14 +32,21 @@ public class ConsentActivityTest {
         }
     }
 
-    /** Starts the consent screen and returns the npa values of the main screen it opens. */
+    /**
+     * Starts the consent screen, answers its form with the button given (0 for back) and returns
+     * the npa values of the main screen it opens.
+     */
     private static List<String> start(Class<? extends ConsentActivity> screen, Integer formButton) {
         ConsentActivity consent = Robolectric.buildActivity(screen).setup().get();
         Screens.idle();
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(formButton != null, form != null && form.isShowing());
         if (formButton != null) {
-            form.getButton(formButton).performClick();
+            if (formButton == 0) {
+                form.onBackPressed();
+            } else {
+                form.getButton(formButton).performClick();
+            }
             Screens.idle();
         }
         assertEquals(MainActivity.class.getName(), shadowOf(consent).getNextStartedActivity().getComponent().getClassName());
@@ -63,7 +70,9 @@ public class ConsentActivityTest {
 
     @Test
     @Config(qualifiers = "fr-rFR")
-    public void theNonPersonalizedChoiceAddsNpa() {
+    public void noChoiceOrTheNonPersonalizedChoiceAddsNpa() {
+        // Back leaves the status unknown: the list opens all the same, and the form asks again.
+        assertEquals(List.of("1", "1"), start(ConsentActivity.class, 0));
         assertEquals(List.of("1", "1"), start(ConsentActivity.class, DialogInterface.BUTTON_NEGATIVE));
     }
 

@@ -1,10 +1,12 @@
 package com.evvito.house_building_mod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
@@ -15,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -33,7 +37,8 @@ public class MenuAndAdsTest {
     public void eachScreensMenuOpensTheLinksAndSavesTheConsentChoice() {
         boolean personalized = true;
         for (Class<? extends Activity> screen : SCREENS) {
-            Activity activity = Screens.open(screen, "1").get();
+            ActivityController<? extends Activity> controller = Screens.open(screen, "1");
+            Activity activity = controller.get();
             Menu menu = menuOf(activity);
             activity.onOptionsItemSelected(menu.findItem(R.id.menuItemPrivacy));
             Intent link = shadowOf(activity).getNextStartedActivity();
@@ -50,11 +55,20 @@ public class MenuAndAdsTest {
 
             activity.onOptionsItemSelected(menu.findItem(R.id.menuItemConsent));
             Screens.idle();
+            AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Privacy policy: https://example.com/privacy", shadowOf(form).getMessage().toString());
             personalized = !personalized;
-            ShadowAlertDialog.getLatestAlertDialog()
-                    .getButton(personalized ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+            form.getButton(personalized ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
             Screens.idle();
             String npa = personalized ? "none" : "1";
+            // The screen's own requests after its ad, back on it, use the new choice too.
+            ShadowLog.clear();
+            activity.findViewById(screen == MainActivity.class ? R.id.button1 : R.id.continueButton).performClick();
+            Screens.idle();
+            assertNotNull(shadowOf(activity).getNextStartedActivity());
+            controller.pause().resume();
+            Screens.idle();
+            assertEquals(List.of(npa, npa), Screens.npaLogged());
             assertEquals(List.of(npa, npa), Screens.npaOfRequests(MainActivity.class));
         }
     }

@@ -36,6 +36,11 @@ final class Screens {
         ShadowLog.clear();
         open(screen, "1");
         idle();
+        return npaLogged();
+    }
+
+    /** The npa value ("none" when absent) of each ad request logged since the log was cleared. */
+    static List<String> npaLogged() {
         List<String> npa = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) {
             if (item.msg.contains("request")) {
