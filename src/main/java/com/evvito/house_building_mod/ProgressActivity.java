@@ -56,7 +56,7 @@ public class ProgressActivity extends AppCompatActivity {
 
     private AdView bannerAd;
 
-    private boolean nonPersonalizedAds;
+    private boolean personalizedAds;
 
     private Handler handler = new Handler();
     private int progress = 0;
@@ -81,9 +81,8 @@ public class ProgressActivity extends AppCompatActivity {
 
     private void loadInterstitial() {
         AdRequest adRequest = null;
-        // nonPersonalizedAds holds true when personalized ads are allowed, so the "npa" extra is
-        // added only when it is false.
-        if (nonPersonalizedAds == false) {
+        // The "npa" extra is added only when personalized ads are not allowed.
+        if (!personalizedAds) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
@@ -131,7 +130,7 @@ public class ProgressActivity extends AppCompatActivity {
 
     private void loadBanner() {
         AdRequest adRequest = null;
-        if (nonPersonalizedAds == false) {
+        if (!personalizedAds) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
@@ -206,7 +205,7 @@ public class ProgressActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
         // With no stored choice, the default true allows personalized ads. A new consent choice
         // from the menu updates it.
-        nonPersonalizedAds = prefs.getBoolean(CONSENT_KEY, true);
+        personalizedAds = prefs.getBoolean(CONSENT_KEY, true);
 
         ImageView image = (ImageView) findViewById(R.id.previewImage);
 
@@ -384,13 +383,13 @@ public class ProgressActivity extends AppCompatActivity {
                 // Statuses other than these two leave the stored choice unchanged.
                 if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
                     SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
-                    nonPersonalizedAds = false;
+                    personalizedAds = false;
                     prefs.edit().putBoolean(CONSENT_KEY, false).commit();
                 }
 
                 if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                     SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
-                    nonPersonalizedAds = true;
+                    personalizedAds = true;
                     prefs.edit().putBoolean(CONSENT_KEY, true).commit();
                 }
             }
