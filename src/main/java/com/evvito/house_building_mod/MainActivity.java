@@ -354,15 +354,15 @@ public class MainActivity extends AppCompatActivity {
 
     private void showConsentForm() {
         // If the privacy policy string is not a valid URL, null is passed to the form builder.
-        URL appUrl = null;
+        URL privacyUrl = null;
         try {
-            appUrl = new URL(getString(R.string.privacyUrl));
+            privacyUrl = new URL(getString(R.string.privacyUrl));
         } catch (MalformedURLException malformedUrlException) {
             // Do nothing on error
         }
         // The form is stored in a field before load() is called, so onConsentFormLoaded can show
         // it.
-        consentForm = new ConsentForm.Builder(this, appUrl)
+        consentForm = new ConsentForm.Builder(this, privacyUrl)
                 .withPersonalizedAdsOption()
                 .withListener(new ConsentFormListener() {
                     @Override
