@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -144,15 +143,13 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.mainMenu, menu);
+        getMenuInflater().inflate(R.menu.mainMenu, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        Intent intent;
         Uri uri;
         if (itemId == R.id.menuItemConsent) {
             // Any failure to build or load the consent form is ignored and leaves the stored
@@ -167,16 +164,14 @@ public class MainActivity extends AppCompatActivity {
             try {
                 // If no app can open the link, the exception is ignored and the menu simply does
                 // nothing.
-                intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } catch (Exception exception) {
                 // Do nothing on error
             }
         } else if (itemId == R.id.menuItemWebsite) {
             uri = Uri.parse(getString(R.string.websiteUrl));
             try {
-                intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } catch (Exception exception) {
                 // Do nothing on error
             }

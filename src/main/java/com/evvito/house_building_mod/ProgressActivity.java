@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -80,7 +79,7 @@ public class ProgressActivity extends AppCompatActivity {
     }
 
     private void loadInterstitial() {
-        AdRequest adRequest = null;
+        AdRequest adRequest;
         // The "npa" extra is added only when personalized ads are not allowed.
         if (!personalizedAds) {
             Bundle extras = new Bundle();
@@ -129,7 +128,7 @@ public class ProgressActivity extends AppCompatActivity {
     }
 
     private void loadBanner() {
-        AdRequest adRequest = null;
+        AdRequest adRequest;
         if (!personalizedAds) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
@@ -153,8 +152,7 @@ public class ProgressActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.main_menu, menu);
+        getMenuInflater().inflate(R.menu.main_menu, menu);
         return true;
     }
 
@@ -200,17 +198,16 @@ public class ProgressActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_progress);
 
-        bannerAd = (AdView) findViewById(R.id.bannerAdView);
+        bannerAd = findViewById(R.id.bannerAdView);
 
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
         // With no stored choice, the default true allows personalized ads. A new consent choice
         // from the menu updates it.
         personalizedAds = prefs.getBoolean(CONSENT_KEY, true);
 
-        ImageView image = (ImageView) findViewById(R.id.previewImage);
+        ImageView image = findViewById(R.id.previewImage);
 
-        Intent intent = getIntent();
-        imageId = intent.getStringExtra("vijfpmnjo9fmq3fd");
+        imageId = getIntent().getStringExtra("vijfpmnjo9fmq3fd");
 
         image.setAdjustViewBounds(true);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -219,12 +216,12 @@ public class ProgressActivity extends AppCompatActivity {
         // puts "null" into the name.
         image.setImageBitmap(loadAssetBitmap(this, "bdf2p7xalgo9ak0y/hkqcbb36fesfco" + imageGroup + imageId + ".jpg"));
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressText = (TextView) findViewById(R.id.progressText);
+        progressBar = findViewById(R.id.progressBar);
+        progressText = findViewById(R.id.progressText);
 
         startButton = findViewById(R.id.startButton);
 
-        continueButton = (Button) findViewById(R.id.continueButton);
+        continueButton = findViewById(R.id.continueButton);
         continueButton.setVisibility(View.INVISIBLE);
 
         // Runs two simulated progress stages, then reveals the continue button
@@ -293,8 +290,7 @@ public class ProgressActivity extends AppCompatActivity {
                 // Disabled so that only one worker thread runs at a time; the continue button
                 // enables it again.
                 startButton.setEnabled(false);
-                Thread fullVerify = new Thread(background);
-                fullVerify.start();
+                new Thread(background).start();
 
 
             }
