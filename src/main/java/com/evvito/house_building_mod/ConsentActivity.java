@@ -1,5 +1,6 @@
 package com.evvito.house_building_mod;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -65,7 +66,7 @@ public class ConsentActivity extends AppCompatActivity {
 			public void onInitializationComplete(InitializationStatus initializationStatus) {
 				// The choice is saved before MainActivity starts so that later screens can read
 				// it. finish() keeps this screen out of the back stack.
-				getSharedPreferences(PREFS_FILE, 0).edit().putBoolean(PERSONALIZED_KEY, personalized).commit();
+				getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY, personalized).commit();
 				startActivity(new Intent(ConsentActivity.this, MainActivity.class));
 				finish();
 			}

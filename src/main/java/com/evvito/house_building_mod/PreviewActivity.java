@@ -170,7 +170,7 @@ public class PreviewActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activityPreview);
 		bannerAd = findViewById(R.id.bannerAdView);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// The choice is read here and defaults to personalized. A change made through the consent
 		// menu is saved and updates it.
 		personalizedAds = settings.getBoolean(PERSONALIZED_KEY, true);
@@ -323,11 +323,11 @@ public class PreviewActivity extends AppCompatActivity {
 						// An UNKNOWN result writes nothing, so the stored choice stays as it was.
 						if(consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
 							personalizedAds = false;
-							getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_KEY, false).commit();
+							getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY, false).commit();
 						}
 						if(consentStatus.equals(ConsentStatus.PERSONALIZED)) {
 							personalizedAds = true;
-							getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_KEY, true).commit();
+							getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY, true).commit();
 						}
 					}
 

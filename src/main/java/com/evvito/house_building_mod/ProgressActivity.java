@@ -200,7 +200,7 @@ public class ProgressActivity extends AppCompatActivity {
 
         bannerAd = findViewById(R.id.bannerAdView);
 
-        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // With no stored choice, the default true allows personalized ads. A new consent choice
         // from the menu updates it.
         personalizedAds = prefs.getBoolean(CONSENT_KEY, true);
@@ -378,13 +378,13 @@ public class ProgressActivity extends AppCompatActivity {
             public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                 // Statuses other than these two leave the stored choice unchanged.
                 if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
-                    SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+                    SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                     personalizedAds = false;
                     prefs.edit().putBoolean(CONSENT_KEY, false).commit();
                 }
 
                 if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-                    SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+                    SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                     personalizedAds = true;
                     prefs.edit().putBoolean(CONSENT_KEY, true).commit();
                 }
